@@ -1,0 +1,49 @@
+package com.samsung.accessibility.advanced.directaccess;
+
+import android.content.Context;
+
+import com.samsung.accessibility.R;
+import com.samsung.accessibility.core.exclusive.ExclusiveTaskPopupHandler;
+import com.samsung.accessibility.logging.StatusLoggingCollector;
+
+/**
+ * Toggle for the color lens shortcut. It also acts as an ExclusiveTaskPopupHandler.
+ */
+public class DirectAccessColorLensController extends DirectAccessItemController implements
+        ExclusiveTaskPopupHandler {
+    public static final StatusLoggingCollector STATUS_LOGGING_COLLECTOR =
+            new DirectAccessStatusLoggingCollector() {
+                @Override
+                protected int getLoggingId() {
+                    return R.string.logging_status_triple_tap_color_filter;
+                }
+
+                @Override
+                protected String getShortcutKey() {
+                    // Must stay equal to getShortcutKey below, so the logged status and the toggle
+                    // read the same entry.
+                    return "com.samsung.accessibility/com.samsung.accessibility.advanced.directaccess.shortcut.ColorLensShortcut";
+                }
+            };
+
+    public DirectAccessColorLensController(Context context, String preferenceKey) {
+        super(context, preferenceKey);
+    }
+
+    @Override
+    protected String getShortcutKey() {
+        // Must match the case in getItemKey, or the data-layer item key comes back null.
+        return "com.samsung.accessibility/com.samsung.accessibility.advanced.directaccess.shortcut.ColorLensShortcut";
+    }
+
+    @Override
+    protected int getEventId() {
+        return R.string.logging_event_triple_tap_color_filter;
+    }
+
+    @Override
+    public String getExclusiveTaskName() {
+        // Fixed task name this toggle reports for exclusive-task handling.
+        return "color_lens";
+    }
+}

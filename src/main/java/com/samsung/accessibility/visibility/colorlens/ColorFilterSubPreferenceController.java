@@ -1,0 +1,31 @@
+package com.samsung.accessibility.visibility.colorlens;
+
+import android.content.Context;
+
+import androidx.preference.PreferenceScreen;
+
+import com.samsung.accessibility.core.controller.BasePreferenceController;
+
+/**
+ * Shared base for the color filter sub-settings; shows the summary in the editable summary color.
+ */
+public abstract class ColorFilterSubPreferenceController extends BasePreferenceController {
+
+    public ColorFilterSubPreferenceController(final Context context, final String key) {
+        super(context, key);
+    }
+
+    /**
+     * Always 0, whatever the current setting values are.
+     */
+    @Override
+    public int getAvailabilityStatus() {
+        return 0;
+    }
+
+    @Override
+    public void displayPreference(PreferenceScreen screen) {
+        super.displayPreference(screen);
+        setEditableSummaryColor();
+    }
+}

@@ -1,0 +1,6 @@
+package com.samsung.android.reflector;
+
+public final class R {
+    private R(){
+    }
+}

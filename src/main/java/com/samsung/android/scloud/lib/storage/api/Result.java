@@ -1,0 +1,7 @@
+package com.samsung.android.scloud.lib.storage.api;
+
+public interface Result
+{
+	int FAIL = 0;
+	int SUCCESS = 1;
+}

@@ -1,0 +1,31 @@
+package com.samsung.android.scloud.oem.lib.common;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.samsung.android.scloud.oem.lib.LOG;
+
+public abstract class IClientHelper {
+    private static String TAG =
+            IClientHelper.class.getSimpleName();
+
+    /**
+     * Returns null when no handler matches Method, which is only logged, or when the handler
+     * returns null. getClient runs only after a handler is found.
+     */
+    public Bundle handleRequest(Context context, String Method, String requestType,  Bundle extras) {
+        Bundle bundle = null;
+        IServiceHandler handler = getServiceHandler(Method);
+        if(handler != null) {
+            bundle = handler.handleServiceAction(context, getClient(requestType), requestType, extras);
+        } else {
+            LOG.i(TAG, "handleRequest can't find method:" + Method);
+        }
+        return bundle;
+    }
+
+    public abstract IServiceHandler getServiceHandler(String Method);
+
+    public abstract Object getClient(String requestType);
+
+}
