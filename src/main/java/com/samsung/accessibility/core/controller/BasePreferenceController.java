@@ -17,7 +17,6 @@ import androidx.preference.Preference;
 public abstract class BasePreferenceController extends AbstractPreferenceController {
 
     public static final int AVAILABLE = 0;
-    public static final int UNSUPPORTED_ON_DEVICE = 2;
 
     private final String mPreferenceKey;
     private boolean mEditableSummaryColor;
@@ -28,7 +27,8 @@ public abstract class BasePreferenceController extends AbstractPreferenceControl
     }
 
     /**
-     * AVAILABLE (0) shows the preference; UNSUPPORTED_ON_DEVICE (2) hides it.
+     * AVAILABLE (0) shows the preference; anything else, such as 2 for a device that does not
+     * support it, hides it.
      */
     public abstract int getAvailabilityStatus();
 
