@@ -11,11 +11,12 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.Settings;
 
-import androidx.startup.InitializationProvider;
 import androidx.work.NetworkType;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.constraints.trackers.NetworkStateTracker;
+import androidx.work.impl.constraints.trackers.Trackers;
 import androidx.work.impl.model.WorkSpec;
 
 import com.samsung.accessibility.logging.StatusLoggingProvider;
@@ -23,10 +24,8 @@ import com.samsung.accessibility.logging.StatusLoggingWorker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -34,10 +33,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
-import java.util.function.Supplier;
 
 /** The application's start (analytics configuration, weekly status logging) and memory trim. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,17 +47,28 @@ public class ApplicationTest {
     @Test
     public void startConfiguresAnalyticsAndWeeklyStatusLoggingSendsEveryCollector() throws Exception {
         Settings.System.putInt(app.getContentResolver(), "master_mono", 1);
-        // The host's part: the app runs in its default process, on an unmetered network, and the
-        // manifest's InitializationProvider starts WorkManager before Application.onCreate
-        // (Robolectric does neither, so the app starts again after it).
-        ShadowApplication.setProcessName(app.getApplicationInfo().processName);
+        assertTrue(waitFor(() -> analytics("setConfiguration"), logs -> !logs.isEmpty())
+                .contains("setConfiguration com.samsung.accessibility: trackingId=YOUR_TRACKING_ID"
+                        + ", version=95, autoDeviceId=true"));
+        final List<WorkInfo> works = waitFor(() -> WorkManager.getInstance(app)
+                .getWorkInfosForUniqueWork("A11y_StatusLogging").get(), list -> !list.isEmpty());
+        assertEquals(1, works.size());
+        assertEquals(WorkInfo.State.ENQUEUED, works.get(0).getState());
+        final WorkSpec spec = CompletableFuture.supplyAsync(() -> WorkManagerImpl
+                .getInstance(app).getWorkDatabase().workSpecDao()
+                .getWorkSpec(works.get(0).getId().toString())).get();
+        assertEquals(StatusLoggingWorker.class.getName(), spec.workerClassName);
+        assertEquals(TimeUnit.DAYS.toMillis(7), spec.intervalDuration);
+        assertEquals(NetworkType.UNMETERED, spec.constraints.getRequiredNetworkType());
+        assertTrue(analytics("sendLog").isEmpty());
+
+        // The watch joins Wi-Fi, and the host reports the new network to WorkManager's tracker.
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                         ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        Robolectric.setupContentProvider(InitializationProvider.class,
-                "com.samsung.accessibility.androidx-startup");
-        app.onCreate();
-
+        final NetworkStateTracker network = Trackers.getInstance(app,
+                WorkManagerImpl.getInstance(app).getWorkTaskExecutor()).getNetworkStateTracker();
+        network.setState(network.getInitialState());
         final List<String> expected = new ArrayList<>();
         StatusLoggingProvider.getStatusLoggingMap().forEach((key, value) -> expected.add(
                 "sendLog {" + app.getString(key) + "=" + value.execute(app) + "}"));
@@ -67,18 +77,6 @@ public class ApplicationTest {
                 logs -> logs.size() >= expected.size());
         assertEquals(Set.copyOf(expected), Set.copyOf(sent));
         assertEquals(expected.size(), sent.size());
-        assertTrue(analytics("setConfiguration").contains("setConfiguration "
-                + "com.samsung.accessibility: trackingId=YOUR_TRACKING_ID, version=95, autoDeviceId=true"));
-
-        final List<WorkInfo> works = WorkManager.getInstance(app)
-                .getWorkInfosForUniqueWork("A11y_StatusLogging").get();
-        assertEquals(1, works.size());
-        final WorkSpec spec = CompletableFuture.supplyAsync(() -> WorkManagerImpl
-                .getInstance(app).getWorkDatabase().workSpecDao()
-                .getWorkSpec(works.get(0).getId().toString())).get();
-        assertEquals(StatusLoggingWorker.class.getName(), spec.workerClassName);
-        assertEquals(TimeUnit.DAYS.toMillis(7), spec.intervalDuration);
-        assertEquals(NetworkType.UNMETERED, spec.constraints.getRequiredNetworkType());
     }
 
     @Test
@@ -112,13 +110,12 @@ public class ApplicationTest {
         return logs;
     }
 
-    private static <T> T waitFor(Supplier<T> supplier, Predicate<T> done)
-            throws InterruptedException {
-        T value = supplier.get();
+    private static <T> T waitFor(Callable<T> supplier, Predicate<T> done) throws Exception {
+        T value = supplier.call();
         for (int i = 0; i < 100 && !done.test(value); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
-            value = supplier.get();
+            value = supplier.call();
         }
         return value;
     }
