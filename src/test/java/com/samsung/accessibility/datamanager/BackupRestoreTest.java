@@ -95,14 +95,11 @@ public class BackupRestoreTest {
                 .filter(intent -> "android.settings.ALL_SOUND_MUTE".equals(intent.getAction()))
                 .findFirst().get();
         assertEquals(1, mute.getIntExtra("mute", -1));
-        // Every item goes to the data layer, whose sends end in failure without the phone's host.
+        // Every item goes to the data layer.
+        shadowOf(Looper.getMainLooper()).idle();
         final Set<String> sent = new HashSet<>();
-        for (int i = 0; i < 100 && sent.size() < DataLayerUtil.DATA_ITEM_KEYS.size(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-            ShadowLog.getLogsForTag("A11yData").stream().map(item -> item.msg)
-                    .filter(msg -> msg.startsWith("sendDataItem failed")).forEach(sent::add);
-        }
+        ShadowLog.getLogsForTag("A11yData").stream().map(item -> item.msg)
+                .filter(msg -> msg.startsWith("sendDataItem succeed")).forEach(sent::add);
         assertEquals(DataLayerUtil.DATA_ITEM_KEYS.size(), sent.size());
         assertTrue(ok(call("restoreComplete")));
     }

@@ -17,17 +17,19 @@ import androidx.preference.TwoStatePreference;
 import com.samsung.accessibility.MainAccessibilityActivity;
 import com.samsung.accessibility.R;
 import com.samsung.accessibility.core.winset.activity.SubSettings;
+import com.samsung.accessibility.shadows.ShadowWearable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 8: the hearing screen, opened from the home screen. */
+/** Job 8: the hearing screen, opened from the home screen, its changes sent to the phone. */
 @RunWith(RobolectricTestRunner.class)
 public class HearingTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -48,6 +50,13 @@ public class HearingTest {
         mono.performClick();
         assertEquals(1, Settings.System.getInt(app.getContentResolver(), "master_mono", -1));
         assertTrue(mono.isChecked());
+        // The change goes to the phone: its item is put with the new value and the put succeeds.
+        shadowOf(Looper.getMainLooper()).idle();
+        final String put = ShadowLog.getLogsForTag(ShadowWearable.TAG).get(0).msg;
+        assertTrue(put, put.startsWith("putDataItem wear://watch-node/accessibility/mono_audio {"));
+        assertTrue(put, put.contains("booleanIsChecked=true") && put.contains("from=watch"));
+        assertEquals("sendDataItem succeed.  uri : /accessibility/mono_audio",
+                ShadowLog.getLogsForTag("A11yData").get(0).msg);
         mute.performClick();
         mute.performClick();
         assertEquals(0, Settings.System.getInt(app.getContentResolver(), "all_sound_off", -1));

@@ -1,7 +1,6 @@
 package com.samsung.accessibility.core.datalayer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -18,6 +17,7 @@ import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.PutDataMapRequest;
 import com.samsung.accessibility.R;
 import com.samsung.accessibility.datalayer.DataLayerListenerService;
+import com.samsung.accessibility.shadows.ShadowWearable;
 import com.samsung.accessibility.support.constant.ConstComp;
 
 import org.junit.Test;
@@ -47,27 +47,29 @@ public class DataLayerTest {
     private final ContentResolver resolver = app.getContentResolver();
 
     @Test
-    public void listenerSkipsTheWatchsOwnItemAndChecksThePhonesNode() throws Exception {
+    public void listenerAppliesThePhonesItemAndSkipsOthersAndTheWatchsOwn() throws Exception {
         final DataLayerListenerService service =
                 Robolectric.buildService(DataLayerListenerService.class).create().get();
         final DataEventBuffer buffer = new DataEventBuffer(DataHolder.empty(0)) {
             @Override
             public Iterator<DataEvent> iterator() {
-                return List.of(event("phone-node", "phone"), event("watch-node", "watch"))
+                return List.of(event("mute_all_sound", ShadowWearable.PHONE_NODE_ID, "phone"),
+                        event("mono_audio", "other-node", "phone"),
+                        event("vibration_watch_enabled", ShadowWearable.PHONE_NODE_ID, "watch"))
                         .iterator();
             }
         };
         // The host calls the service off the main thread: the node check blocks there.
         final Thread host = new Thread(() -> service.onDataChanged(buffer));
         host.start();
-        host.join(20_000);
+        host.join();
 
-        assertFalse(host.isAlive());
-        assertEquals(0, Settings.System.getInt(resolver, "all_sound_off", 0));
+        assertEquals(1, Settings.System.getInt(resolver, "all_sound_off", 0));
+        assertEquals(0, Settings.System.getInt(resolver, "master_mono", 0));
+        assertEquals(0, Settings.System.getInt(resolver, "vibration_watch_enabled", 0));
         final String log = ShadowLog.getLogsForTag("A11yDataLayerListenerService").toString();
-        assertTrue(log.contains("DataItem is from watch  uri : wear://watch-node/"));
-        assertTrue(log.contains("checkNodeId - Exception occurred."));
-        assertFalse(log.contains("syncDataItem started"));
+        assertTrue(log.contains("DataItem is from watch  uri : wear://phone-node/accessibility/"
+                + "vibration_watch_enabled"));
     }
 
     @Test
@@ -131,9 +133,9 @@ public class DataLayerTest {
         assertEquals(expected, sent);
     }
 
-    /** A mute-all-sounds item on, as the data layer hands it over from the given node. */
-    private static DataEvent event(String node, String from) {
-        final PutDataMapRequest request = PutDataMapRequest.create("/accessibility/mute_all_sound");
+    /** A toggle item on, as the data layer hands it over from the given node. */
+    private static DataEvent event(String key, String node, String from) {
+        final PutDataMapRequest request = PutDataMapRequest.create("/accessibility/" + key);
         request.getDataMap().putBoolean("booleanIsChecked", true);
         request.getDataMap().putString("from", from);
         final Uri uri = request.getUri().buildUpon().scheme("wear").authority(node).build();
