@@ -7,6 +7,7 @@ import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -165,6 +166,9 @@ public class SeslwCircularSeekBar extends View {
         mOverlapActivatedThumbColor = colorToColorStateList(res.getColor(R.color.seslw_seekbar_overlap_thumb_color));
         mOverlapActivatedProgressColor = res.getColor(R.color.seslw_seekbar_overlap_color);
         mOverlapNormalProgressColor = res.getColor(R.color.seslw_seekbar_overlap_bg_color);
+        mDefaultActivatedThumbColor = colorToColorStateList(defaultThumbColor);
+        mDefaultActivatedProgressColor = progressColor;
+        mDefaultNormalProgressColor = arcColor;
 
         if (attrs != null) {
             final TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.SeslwCircularSeekBar, defStyle, 0);
@@ -474,14 +478,14 @@ public class SeslwCircularSeekBar extends View {
         }
 
         // Disabled draws at 30%. Progress alpha is set from 255, while arc and overlap alpha scale
-        // their current value.
+        // their own color's alpha.
         float alphaScale = 0.3F;
         if (isEnabled())
             alphaScale = 1F;
 
-        mArcPaint.setAlpha((int) (alphaScale * mArcPaint.getAlpha()));
+        mArcPaint.setAlpha((int) (alphaScale * Color.alpha(mDefaultNormalProgressColor)));
         mProgressPaint.setAlpha((int) (255 * alphaScale));
-        mOverlapBackgroundPaint.setAlpha((int) (alphaScale * mOverlapBackgroundPaint.getAlpha()));
+        mOverlapBackgroundPaint.setAlpha((int) (alphaScale * Color.alpha(mOverlapNormalProgressColor)));
 
         final Drawable thumb = mThumb;
         if (thumb != null && thumb.isStateful()) {
@@ -781,7 +785,7 @@ public class SeslwCircularSeekBar extends View {
     }
 
     public int getThumbColor() {
-        return mThumbTintList.getDefaultColor();
+        return (mThumbTintList != null ? mThumbTintList : mDefaultActivatedThumbColor).getDefaultColor();
     }
 
     public void setThumbColor(int colorId) {
@@ -808,6 +812,9 @@ public class SeslwCircularSeekBar extends View {
 
     public void setClockwise(boolean isClockwise) {
         mClockwise = isClockwise;
+        mProgressSweep = mClockwise ? (float) (mProgress - mMin) / (mMax - mMin) * mSweepAngle
+                : (float) (mMax - mProgress) / (mMax - mMin) * mSweepAngle;
+        invalidate();
     }
 
     public boolean isClockwise() {

@@ -81,6 +81,25 @@ public class SeslwCircularSeekBarTest {
         assertEquals(List.of("98u"), changes);
     }
 
+    @Test
+    public void defaultColorsHoldForABarBuiltInCodeAndAfterDisabling() {
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final int thumb = activity.getColor(R.color.seslw_seekbar_thumb_color);
+        assertEquals(thumb, bar.getThumbColor());
+
+        final SeslwCircularSeekBar plain = new SeslwCircularSeekBar(activity);
+        plain.setOverlapPointForDualColor(7);
+        plain.setOverlapPointForDualColor(-1);
+        assertEquals(activity.getColor(R.color.seslw_seekbar_color), plain.getProgressColor());
+        assertEquals(thumb, plain.getThumbColor());
+
+        final int arc = plain.getArcColor();
+        plain.setEnabled(false);
+        plain.refreshDrawableState();
+        plain.setEnabled(true);
+        assertEquals(arc, plain.getArcColor());
+    }
+
     private void rotary(float scroll) {
         bar.dispatchGenericMotionEvent(scroll(InputDevice.SOURCE_ROTARY_ENCODER,
                 MotionEvent.AXIS_SCROLL, scroll));
