@@ -125,12 +125,14 @@ public class ControlsTest {
         links.setRelativeLinkItems(List.of(new RelativeLinkCandidateInfo("First", new Intent("first")),
                 new RelativeLinkCandidateInfo("Second", second)));
         final View view = bind(links);
+        links.onBindViewHolder(PreferenceViewHolder.createInstanceForTests(view)); // a rebind
         view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
         view.layout(0, 0, 400, view.getMeasuredHeight());
 
         final RecyclerView items = view.findViewById(R.id.relative_link_item_list_view);
         assertEquals(2, items.getChildCount());
+        assertEquals(1, items.getItemDecorationCount());
         final TextView label = (TextView) items.getChildAt(1);
         assertEquals("Second", label.getText().toString());
         label.performClick();

@@ -49,7 +49,9 @@ public class RelativeLinkPreference extends Preference {
     // which calls notifyChanged to rebind.
     recyclerView.setAdapter(adapter);
     recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-    recyclerView.addItemDecoration(new ItemDecoration());
+    if (recyclerView.getItemDecorationCount() == 0) {
+      recyclerView.addItemDecoration(new ItemDecoration());
+    }
   }
 
   /**
