@@ -54,7 +54,7 @@ public class DataLayerListenerService extends WearableListenerService {
       // skip unnecessary callback...
       if ("watch".equals(dataMap.getString("from"))) {
         Log.w(TAG, "onDataChanged - DataItem is from watch  uri : " + dataItem.getUri());
-        return;
+        continue;
       }
 
       // make sure update at local node

@@ -37,17 +37,14 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
-/**
- * Jobs 14 and 15: each data item's value in and out of the data layer. The data layer's host is
- * absent here, so a phone's item stops at the node check and a send stops at the put.
- */
+/** Jobs 14 and 15: each data item's value in and out of the data layer. */
 @RunWith(RobolectricTestRunner.class)
 public class DataLayerTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ContentResolver resolver = app.getContentResolver();
 
     @Test
-    public void listenerAppliesThePhonesItemAndSkipsOthersAndTheWatchsOwn() throws Exception {
+    public void listenerAppliesThePhonesItemsAndSkipsOthersAndTheWatchsOwn() throws Exception {
         final DataLayerListenerService service =
                 Robolectric.buildService(DataLayerListenerService.class).create().get();
         final DataEventBuffer buffer = new DataEventBuffer(DataHolder.empty(0)) {
@@ -55,7 +52,8 @@ public class DataLayerTest {
             public Iterator<DataEvent> iterator() {
                 return List.of(event("mute_all_sound", ShadowWearable.PHONE_NODE_ID, "phone"),
                         event("mono_audio", "other-node", "phone"),
-                        event("vibration_watch_enabled", ShadowWearable.PHONE_NODE_ID, "watch"))
+                        event("vibration_watch_enabled", ShadowWearable.PHONE_NODE_ID, "watch"),
+                        event("negative_colors", ShadowWearable.PHONE_NODE_ID, "phone"))
                         .iterator();
             }
         };
@@ -67,6 +65,7 @@ public class DataLayerTest {
         assertEquals(1, Settings.System.getInt(resolver, "all_sound_off", 0));
         assertEquals(0, Settings.System.getInt(resolver, "master_mono", 0));
         assertEquals(0, Settings.System.getInt(resolver, "vibration_watch_enabled", 0));
+        assertEquals(1, Settings.Secure.getInt(resolver, "accessibility_display_inversion_enabled", 0));
         final String log = ShadowLog.getLogsForTag("A11yDataLayerListenerService").toString();
         assertTrue(log.contains("DataItem is from watch  uri : wear://phone-node/accessibility/"
                 + "vibration_watch_enabled"));
