@@ -160,18 +160,19 @@ public class CloudSimpleBackupClient implements IMultipleDataClient {
             return false;
         }
         JSONObject jsonObject = list.get(0).getRecord();
-        // Never reassigned, so restore reports true whenever the key check passes, even if the
-        // loop stopped early.
+        // A value that can't be read stops the loop, and restore then reports false.
         boolean isRestoreSuccess = true;
         try {
             for (Map.Entry<String, SettingsData> entry : SETTINGS_MAP.entrySet()) {
                 String key = entry.getKey();
+                // A record from an older version may lack a key; that setting keeps its value.
+                if (!jsonObject.has(key)) {
+                    continue;
+                }
                 String table = entry.getValue().getSettingsTable();
                 int type = entry.getValue().getSettingsType();
                 BackupAction action = entry.getValue().getBackupAction();
                 if (type == TYPE_INT) {
-                    // getInt and getString throw if the record lacks the key. That stops the loop,
-                    // so later entries in map order are not restored.
                     putInt(context, table, key, jsonObject.getInt(key));
                 } else if (type == TYPE_STRING) {
                     putString(context, table, key, jsonObject.getString(key));
@@ -184,6 +185,7 @@ public class CloudSimpleBackupClient implements IMultipleDataClient {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            isRestoreSuccess = false;
         }
         Log.i(TAG, "setData " + jsonObject);
         // Pushes all data items after the loop, whether or not every entry was restored.

@@ -105,7 +105,7 @@ public class BackupRestoreTest {
     }
 
     @Test
-    public void unknownMethodAndRecordOfAnotherKeyFail() throws Exception {
+    public void unknownMethodAndRecordOfAnotherKeyFailAndAnOlderRecordRestores() throws Exception {
         put(1, value(1));
         assertNull(call("noSuchMethod"));
         final File other = tmp.newFile();
@@ -115,6 +115,21 @@ public class BackupRestoreTest {
                 "download_path_map_pfd", write(tmp.newFile()))));
         assertFalse(ok(call("downloadComplete")));
         assertEquals(value(1), get(1));
+
+        // An older record lacks newer keys: those keep their value and the rest are restored.
+        restore("{\\\"master_mono\\\":0}");
+        assertTrue(ok(call("downloadComplete")));
+        assertEquals("0", get(1));
+        restore("{\\\"master_mono\\\":\\\"x\\\"}");
+        assertFalse(ok(call("downloadComplete")));
+    }
+
+    @Test
+    public void backupFailsWhenItsKeysCannotBeReadOrItsRecordWritten() throws Exception {
+        assertFalse(ok(call("backup", "meta_pfd", write(tmp.newFile()),
+                "upload_key_list_pfd", read(tmp.newFile()))));
+        assertFalse(ok(call("backup", "meta_pfd", read(tmp.newFile()),
+                "upload_key_list_pfd", read(keyList("AccessibilityWatch")))));
     }
 
     @Test
@@ -226,6 +241,15 @@ public class BackupRestoreTest {
             }
         }
         return bundle;
+    }
+
+    /** Hands the host a meta file holding one settings record. */
+    private void restore(String record) throws IOException {
+        final File meta = tmp.newFile();
+        Files.writeString(meta.toPath(), "[{\"id\":\"AccessibilityWatch\",\"timestamp\":\"1\","
+                + "\"record\":\"" + record + "\"}]");
+        assertTrue(ok(call("restore", "meta_pfd", read(meta),
+                "download_path_map_pfd", write(tmp.newFile()))));
     }
 
     private static boolean ok(Bundle result) {

@@ -63,7 +63,7 @@ public abstract class CommonBackupClientManager extends IClientHelper
 		catch (ClassNotFoundException | IOException e) {
 			LOG.e(TAG, "[" + action + "] can't read uploadKeyList");
 		}
-		return new ArrayList<>();
+		return null;
 	}
 
 	protected Bundle restoreFile(String action, Bundle request)

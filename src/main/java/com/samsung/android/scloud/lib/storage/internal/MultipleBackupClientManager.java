@@ -67,8 +67,8 @@ public class MultipleBackupClientManager extends CommonBackupClientManager
 				List<String> uploadKeyList = getUploadKeyList(action, request);
 
 				Bundle bundle = new Bundle();
-				if (metaPfd == null) {
-					LOG.i(TAG, "[" + action + "] BACKUP: meta_pfd is null");
+				if (metaPfd == null || uploadKeyList == null) {
+					LOG.i(TAG, "[" + action + "] BACKUP: meta_pfd or uploadKeyList is null");
 					return bundle;
 				}
 
@@ -85,12 +85,18 @@ public class MultipleBackupClientManager extends CommonBackupClientManager
 							recordWriter.addRecordAndFiles(multipleDataSet.getKey(), String.valueOf(multipleDataSet.getTimeStamp()), multipleDataSet.getRecord().toString(), multipleDataSet.getFileList());
 						}
 					}
+				} catch (IOException e) {
+					result = false;
 				} finally {
 					try {
-						recordWriter.end();
-						recordWriter.close();
+						try {
+							recordWriter.end();
+						} finally {
+							recordWriter.close();
+						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						result = false;
 					}
 				}
 				bundle.putBoolean(Key.IS_SUCCESS, result);

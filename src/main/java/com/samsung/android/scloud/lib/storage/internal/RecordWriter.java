@@ -24,7 +24,7 @@ class RecordWriter
 		jsonWriter = new JsonWriter(fileWriter);
 	}
 
-	public void addRecordAndFiles(String id, String timeStamp, String jsonStr, List<File> fileList)
+	public void addRecordAndFiles(String id, String timeStamp, String jsonStr, List<File> fileList) throws IOException
 	{
 		try {
 			jsonWriter.beginObject();
@@ -48,6 +48,7 @@ class RecordWriter
 			jsonWriter.flush();
 		} catch (IOException e) {
 			LOG.e(TAG, "addRecordAndFiles ", e);
+			throw e;
 		}
 	}
 
@@ -61,7 +62,7 @@ class RecordWriter
 		}
 	}
 
-	public void end()
+	public void end() throws IOException
 	{
 		try {
 			if (jsonWriter != null) {
@@ -70,10 +71,11 @@ class RecordWriter
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
-	public void close()
+	public void close() throws IOException
 	{
 		try
 		{
@@ -81,6 +83,7 @@ class RecordWriter
 			fileWriter.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 }
