@@ -31,6 +31,7 @@ public class PrimarySwitchPreference extends SwitchPreferenceCompat {
     setContentDescription(TypedArrayUtils.getText(typedArray,
         R.styleable.PrimarySwitchPreference_contentDescription,
         R.styleable.Preference_android_title));
+    typedArray.recycle();
   }
 
   /**
