@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
-/** Jobs 1, 2, 5 and 6: the home screen's entries, Up and back, visibility and magnification. */
+/** The home screen's entries, Up and back, visibility and magnification. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

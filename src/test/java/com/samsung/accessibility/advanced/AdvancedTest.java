@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
-/** Jobs 9-11: the advanced screen, vibration watch and two-finger triple tap, opened by clicks. */
+/** The advanced screen, vibration watch and two-finger triple tap, opened by clicks. */
 @RunWith(RobolectricTestRunner.class)
 public class AdvancedTest {
     private static final String TARGETS = "accessibility_direct_access_target_service";

@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 14's broadcasts, delivered to the manifest's receivers as the platform does. The app logs
- * the path of each item whose put succeeds: that log shows what was sent.
+ * The data layer's broadcasts, delivered to the manifest's receivers as the platform does. The
+ * app logs the path of each item whose put succeeds: that log shows what was sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BroadcastTest {

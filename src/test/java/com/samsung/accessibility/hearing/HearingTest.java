@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 8: the hearing screen, opened from the home screen, its changes sent to the phone. */
+/** The hearing screen, opened from the home screen, its changes sent to the phone. */
 @RunWith(RobolectricTestRunner.class)
 public class HearingTest {
     private final Application app = RuntimeEnvironment.getApplication();

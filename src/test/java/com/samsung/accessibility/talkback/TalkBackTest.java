@@ -43,7 +43,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** Jobs 3 and 4: the TalkBack screen and the installed services with their detail screens. */
+/** The TalkBack screen and the installed services with their detail screens. */
 @RunWith(RobolectricTestRunner.class)
 public class TalkBackTest {
 

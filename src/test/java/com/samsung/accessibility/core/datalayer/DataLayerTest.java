@@ -37,7 +37,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
-/** Jobs 14 and 15: each data item's value in and out of the data layer. */
+/** Each data item's value in and out of the data layer. */
 @RunWith(RobolectricTestRunner.class)
 public class DataLayerTest {
     private final Application app = RuntimeEnvironment.getApplication();

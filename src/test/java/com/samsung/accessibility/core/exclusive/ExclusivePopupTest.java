@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 12: turning on a feature that the platform reports as conflicting asks first.
+ * Turning on a feature that the platform reports as conflicting asks first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExclusivePopupTest {

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 7: the color lens screen, its color list and its opacity seek bar, opened by clicks. */
+/** The color lens screen, its color list and its opacity seek bar, opened by clicks. */
 @RunWith(RobolectricTestRunner.class)
 public class ColorLensTest {
     private final ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** Job 13: the two-finger triple tap shortcut activities. */
+/** The two-finger triple tap shortcut activities. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortcutTest {
 
