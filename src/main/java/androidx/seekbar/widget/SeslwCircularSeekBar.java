@@ -321,7 +321,7 @@ public class SeslwCircularSeekBar extends View {
         int touchRadius = getResources().getDimensionPixelSize(R.dimen.seslw_seekbar_touch_area_radius);
 
         // Accepts touches within touchRadius inside or outside the arc's radius.
-        boolean isInTouchArea = touchPos <= revisedRadius + touchRadius && touchPos >= revisedRadius - touchRadius ? true : false;
+        boolean isInTouchArea = touchPos <= revisedRadius + touchRadius && touchPos >= revisedRadius - touchRadius;
 
         // atan2 takes (x, y) here rather than (y, x), so the angle runs clockwise from 12 o'clock.
         // A touch right of center gives 90, below gives 180, and left gives -90, which is wrapped
@@ -413,17 +413,17 @@ public class SeslwCircularSeekBar extends View {
      * of the range or more. This keeps the thumb from leaping between max and min across 12
      * o'clock. For range 0..10 the limit is 30 / 4 = 7 with int division.
      */
-    private boolean UpdatableProgress(MotionEvent event, int progress) {
-        boolean mUpdatable = false;
+    private boolean isUpdatableProgress(MotionEvent event, int progress) {
+        boolean updatable = false;
 
         if (mClockwise) {
-            mUpdatable = (mPreTouchX < event.getX() && progress >= getProgress() && progress - getProgress() < (mMax - mMin) * 3 / 4) ? true : false;
-            mUpdatable |= (mPreTouchX > event.getX() && progress <= getProgress() && getProgress() - progress < (mMax - mMin) * 3 / 4) ? true : false;
+            updatable = mPreTouchX < event.getX() && progress >= getProgress() && progress - getProgress() < (mMax - mMin) * 3 / 4;
+            updatable |= mPreTouchX > event.getX() && progress <= getProgress() && getProgress() - progress < (mMax - mMin) * 3 / 4;
         } else {
-            mUpdatable = (mPreTouchX < event.getX() && progress <= getProgress() && getProgress() - progress < (mMax - mMin) * 3 / 4) ? true : false;
-            mUpdatable |= (mPreTouchX > event.getX() && progress >= getProgress() && progress - getProgress() < (mMax - mMin) * 3 / 4) ? true : false;
+            updatable = mPreTouchX < event.getX() && progress <= getProgress() && getProgress() - progress < (mMax - mMin) * 3 / 4;
+            updatable |= mPreTouchX > event.getX() && progress >= getProgress() && progress - getProgress() < (mMax - mMin) * 3 / 4;
         }
-        return mUpdatable;
+        return updatable;
     }
 
     private void trackTouchEvent(MotionEvent event) {
@@ -447,7 +447,7 @@ public class SeslwCircularSeekBar extends View {
                 updateProgress(progress, true, false, cAngle);
                 mPreTouchX = 0;
             } else {
-                if (UpdatableProgress(event, progress)) {
+                if (isUpdatableProgress(event, progress)) {
                     updateProgress(progress, true, false, cAngle);
                     if (yPos > 0)
                         mPreTouchX = event.getX();
@@ -553,7 +553,7 @@ public class SeslwCircularSeekBar extends View {
         // The effect image is laid out at 12 o'clock, and rotating the canvas by the sweep carries
         // it to the thumb. This must stay the last drawing step, since everything after it would
         // be rotated too.
-        canvas.rotate((float) mProgressSweep, mArcRect.centerX(), mArcRect.centerY());
+        canvas.rotate(mProgressSweep, mArcRect.centerX(), mArcRect.centerY());
         mMaxEffectImage.draw(canvas);
     }
 
@@ -713,12 +713,12 @@ public class SeslwCircularSeekBar extends View {
      * degrees takes 400 ms.
      */
     private int getAnimationDuration(float targetProgressSweep) {
-        float abspotion = Math.abs(mProgressSweep - targetProgressSweep);
-        if (abspotion <= 90) {
+        float sweepDistance = Math.abs(mProgressSweep - targetProgressSweep);
+        if (sweepDistance <= 90) {
             return 200;
-        } else if (abspotion <= 180) {
+        } else if (sweepDistance <= 180) {
             return 400;
-        } else if (abspotion <= 270) {
+        } else if (sweepDistance <= 270) {
             return 600;
         } else {
             return 800;
@@ -734,12 +734,12 @@ public class SeslwCircularSeekBar extends View {
         mOnSeslwCircularSeekBarChangeListener = listener;
     }
 
-    public void setProgress(int i) {
-        setProgress(i, false);
+    public void setProgress(int progress) {
+        setProgress(progress, false);
     }
 
-    public void setProgress(int i, boolean animate) {
-        updateProgress(i, false, animate);
+    public void setProgress(int progress, boolean animate) {
+        updateProgress(progress, false, animate);
     }
 
     public int getProgress() {
@@ -788,8 +788,8 @@ public class SeslwCircularSeekBar extends View {
         return (mThumbTintList != null ? mThumbTintList : mDefaultActivatedThumbColor).getDefaultColor();
     }
 
-    public void setThumbColor(int colorId) {
-        mThumbTintList = colorToColorStateList(colorId);
+    public void setThumbColor(int color) {
+        mThumbTintList = colorToColorStateList(color);
         mHasThumbTint = true;
         applyThumbTint();
     }
