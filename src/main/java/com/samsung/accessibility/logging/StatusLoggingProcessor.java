@@ -78,19 +78,19 @@ public class StatusLoggingProcessor extends AbstractProcessor {
         mRanOnce = true;
 
         //Collector interface
-        ClassName mCollectorClass =
+        ClassName collectorClass =
             ClassName.get(PACKAGE_BASE, "StatusLoggingCollector");
         //mProviders - field
-        FieldSpec mProviderSet = FieldSpec
-            .builder(ParameterizedTypeName.get(ClassName.get(Set.class), mCollectorClass),
+        FieldSpec providerSet = FieldSpec
+            .builder(ParameterizedTypeName.get(ClassName.get(Set.class), collectorClass),
                 "mProviders", Modifier.PRIVATE, Modifier.FINAL)
             .initializer("new $T()", HashSet.class)
             .build();
         //addIndex(StatusLoggingCollector collector) - method
         MethodSpec addIndex = MethodSpec.methodBuilder("addIndex")
             .addModifiers(Modifier.PUBLIC)
-            .addParameter(mCollectorClass, "collector")
-            .addCode("$N.add(collector);\n", mProviderSet)
+            .addParameter(collectorClass, "collector")
+            .addCode("$N.add(collector);\n", providerSet)
             .build();
 
         // Constructor implementation
@@ -126,8 +126,8 @@ public class StatusLoggingProcessor extends AbstractProcessor {
             MethodSpec.methodBuilder("getProviderValues")
                 .addAnnotation(Override.class)
                 .addModifiers(Modifier.PUBLIC)
-                .returns(ParameterizedTypeName.get(ClassName.get(Collection.class), mCollectorClass))
-                .addCode("return $N;\n", mProviderSet)
+                .returns(ParameterizedTypeName.get(ClassName.get(Collection.class), collectorClass))
+                .addCode("return $N;\n", providerSet)
                 .build();
 
         //class StatusLoggingIndexableImpl implements BaseStatusLoggingIndexable - class
@@ -135,7 +135,7 @@ public class StatusLoggingProcessor extends AbstractProcessor {
             TypeSpec.classBuilder(CLASS_NAME + mClassNameSuffix)
                 .addModifiers(Modifier.PUBLIC)
                 .addSuperinterface(ClassName.get(PACKAGE_BASE, BASE_CLASS_NAME))
-                .addField(mProviderSet)
+                .addField(providerSet)
                 .addMethod(addIndex)
                 .addMethod(getProviderValues)
                 .addMethod(constructorBuilder.build());

@@ -51,10 +51,10 @@ public class TalkBackPrimarySwitchPreferenceController extends ServiceEnableSwit
         @Override
         public Map<Integer, StatusLoggingValueCollector> collectStatusLoggingMap() {
             return Collections.singletonMap(R.string.logging_status_talkback_primary_switch,
-                    this::getColorFilterStatus);
+                    this::getTalkBackStatus);
         }
 
-        private String getColorFilterStatus(Context context) {
+        private String getTalkBackStatus(Context context) {
             return CommonAPI.isAccessibilityServiceEnabled(
                     context, ConstComp.COMPONENT_NAME_GOOGLE_TALKBACK) ? "1" : "0";
         }

@@ -74,8 +74,8 @@ public abstract class AbstractClassReflector {
      */
     protected Application getApp() {
         try {
-            Class<?> ActivityThread = Class.forName("android.app.ActivityThread");
-            Method method = ActivityThread.getMethod("currentApplication");
+            Class<?> activityThread = Class.forName("android.app.ActivityThread");
+            Method method = activityThread.getMethod("currentApplication");
             return (Application)method.invoke(null, (Object[]) null);
         } catch (ClassNotFoundException e) {
         } catch (NoSuchMethodException e) {

@@ -7,16 +7,13 @@ import java.lang.reflect.Method;
  * resolve on that class, and the Object-only overloads resolve on the caller's runtime class.
  */
 public class MethodReflector {
-    /**
-     * Here clazzName is a Class, not a name.
-     */
-    public static Object invokeStatic(Class clazzName, String methodName, Class<?> paramType, Object paramValue) {
-        Method method = ReflectionUtils.getMethod(clazzName, methodName, paramType);
+    public static Object invokeStatic(Class clazz, String methodName, Class<?> paramType, Object paramValue) {
+        Method method = ReflectionUtils.getMethod(clazz, methodName, paramType);
         return ReflectionUtils.invokeStatic(method, paramValue);
     }
 
-    public static Object invokeStatic(Class clazzName, String methodName, Class<?>[] paramTypes, Object... paramValues) {
-        Method method = ReflectionUtils.getMethod(clazzName, methodName, paramTypes);
+    public static Object invokeStatic(Class clazz, String methodName, Class<?>[] paramTypes, Object... paramValues) {
+        Method method = ReflectionUtils.getMethod(clazz, methodName, paramTypes);
         return ReflectionUtils.invokeStatic(method, paramValues);
     }
 

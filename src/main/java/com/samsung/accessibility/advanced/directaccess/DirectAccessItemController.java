@@ -85,10 +85,10 @@ public abstract class DirectAccessItemController extends TogglePreferenceControl
     @Override
     protected AlertDialog createExclusiveDialog(
             Preference preference,
-            String hintTextExclusiveTaskName) {
+            String exclusiveTaskName) {
         return ExclusiveTaskUtil.createExclusiveDialogForDirectAccess(
                 mContext,
-                hintTextExclusiveTaskName,
+                exclusiveTaskName,
                 () -> {
                     // Confirming the dialog enables the shortcut and then ticks the preference.
                     // The preference is assumed to be a TwoStatePreference.

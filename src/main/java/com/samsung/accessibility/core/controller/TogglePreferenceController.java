@@ -64,8 +64,8 @@ public abstract class TogglePreferenceController extends BasePreferenceControlle
      * Returns null when no conflicting task is reported.
      */
     protected AlertDialog createExclusiveDialog(Preference preference,
-            String hintTextExclusiveTaskName) {
-        return ExclusiveTaskUtil.createExclusiveDialog(mContext, hintTextExclusiveTaskName, () -> {
+            String exclusiveTaskName) {
+        return ExclusiveTaskUtil.createExclusiveDialog(mContext, exclusiveTaskName, () -> {
             if (setChecked(true)) {
                 ((TwoStatePreference) preference).setChecked(true);
             }

@@ -25,7 +25,7 @@ public class ColorLensSelectColorFragment extends RadioButtonPickerFragment {
     private final ContentObserver mSettingsContentObserver =
             new ContentObserver(new Handler(Looper.myLooper())) {
                 @Override
-                public void onChange(boolean z, Uri uri) {
+                public void onChange(boolean selfChange, Uri uri) {
                     updateCheckedState(getDefaultKey());
                 }
             };

@@ -10,21 +10,21 @@ public abstract class IClientHelper {
             IClientHelper.class.getSimpleName();
 
     /**
-     * Returns null when no handler matches Method, which is only logged, or when the handler
+     * Returns null when no handler matches method, which is only logged, or when the handler
      * returns null. getClient runs only after a handler is found.
      */
-    public Bundle handleRequest(Context context, String Method, String requestType,  Bundle extras) {
+    public Bundle handleRequest(Context context, String method, String requestType,  Bundle extras) {
         Bundle bundle = null;
-        IServiceHandler handler = getServiceHandler(Method);
+        IServiceHandler handler = getServiceHandler(method);
         if(handler != null) {
             bundle = handler.handleServiceAction(context, getClient(requestType), requestType, extras);
         } else {
-            LOG.i(TAG, "handleRequest can't find method:" + Method);
+            LOG.i(TAG, "handleRequest can't find method:" + method);
         }
         return bundle;
     }
 
-    public abstract IServiceHandler getServiceHandler(String Method);
+    public abstract IServiceHandler getServiceHandler(String method);
 
     public abstract Object getClient(String requestType);
 
