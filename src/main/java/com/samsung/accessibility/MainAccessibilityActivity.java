@@ -67,7 +67,7 @@ public class MainAccessibilityActivity extends AccessibilityBaseActivity
     private void showFragment(Fragment fragment) {
         final FragmentManager fragmentManager = getSupportFragmentManager();
         final FragmentTransaction transaction = fragmentManager.beginTransaction();
-        Fragment showFragment = (Fragment) fragmentManager.findFragmentById(R.id.main_content);
+        Fragment showFragment = fragmentManager.findFragmentById(R.id.main_content);
 
         // Load preference args from Intent
         final Bundle intentArgs = getIntent().getBundleExtra(":settings:show_fragment_args");

@@ -93,9 +93,9 @@ public class VibrationWatchFragment extends DashboardFragment {
         // The keys must exist in prefs_vibration_watch as RadioButtonPreference. Otherwise the
         // cast fails here, or later calls hit null.
         mVibrationWatchTypeDigits =
-                (RadioButtonPreference) getPreferenceScreen().findPreference(KEY_DIGITS);
+                getPreferenceScreen().findPreference(KEY_DIGITS);
         mVibrationWatchTypeTerse =
-                (RadioButtonPreference) getPreferenceScreen().findPreference(KEY_TERSE);
+                getPreferenceScreen().findPreference(KEY_TERSE);
 
         // Sets the initial state, since the observer is not registered until onResume.
         updateRadioButton();

@@ -3,7 +3,6 @@ package com.samsung.accessibility.core.datalayer;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.wearable.DataItem;
 import com.google.android.gms.wearable.DataMap;
@@ -114,7 +113,7 @@ public abstract class AccessibilityData {
         task.addOnFailureListener(e ->
                 Log.e(TAG, "sendDataItem failed.  uri : " + getUriString(), e));
 
-        task.addOnSuccessListener((OnSuccessListener<DataItem>) dataItem ->
+        task.addOnSuccessListener(dataItem ->
                 Log.d(TAG, "sendDataItem succeed.  uri : " + getUriString()));
     }
 }

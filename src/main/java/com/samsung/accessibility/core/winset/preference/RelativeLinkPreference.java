@@ -43,7 +43,7 @@ public class RelativeLinkPreference extends Preference {
     // The row itself takes no clicks. Only each link label opens its intent.
     holder.itemView.setClickable(false);
 
-    RecyclerView recyclerView = (RecyclerView) holder.itemView
+    RecyclerView recyclerView = holder.itemView
         .findViewById(R.id.relative_link_item_list_view);
     // Items set before the first bind appear here. Later changes go through setRelativeLinkItems,
     // which calls notifyChanged to rebind.
@@ -117,7 +117,7 @@ public class RelativeLinkPreference extends Preference {
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
       final Context context = holder.itemView.getContext();
 
-      TextView label = (TextView) holder.itemView.findViewById(R.id.relative_item_label);
+      TextView label = holder.itemView.findViewById(R.id.relative_item_label);
       if (label != null) {
         label.setOnClickListener(new View.OnClickListener() {
           @Override
