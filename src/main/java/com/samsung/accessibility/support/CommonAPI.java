@@ -84,7 +84,7 @@ public class CommonAPI {
      * if there is no manager, no list or no match. A short "pkg/.Cls" target never matches.
      */
     public static AccessibilityServiceInfo getAccessibilityServiceInfo(Context context, String targetComponentName) {
-        // 获取AccessibilityManager服务
+        // Get the AccessibilityManager service
         AccessibilityManager accessibilityManager = (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
         if (accessibilityManager == null) {
             return null;
@@ -92,7 +92,7 @@ public class CommonAPI {
 
         Log.d(LOG_TAG,"targetComponentName: " + targetComponentName);
 
-        // 获取已安装的无障碍服务列表
+        // Get the list of installed accessibility services
         List<AccessibilityServiceInfo> installedServices = accessibilityManager.getInstalledAccessibilityServiceList();
         if (installedServices == null) {
             return null;
