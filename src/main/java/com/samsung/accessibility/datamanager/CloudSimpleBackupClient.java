@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.samsung.accessibility.core.datalayer.DataLayerUtil;
 import com.samsung.android.scloud.lib.storage.api.IMultipleDataClient;
+import com.samsung.android.scloud.lib.storage.api.Result;
 import com.samsung.android.scloud.lib.storage.data.MultipleDataSet;
 
 import java.util.ArrayList;
@@ -106,12 +107,12 @@ public class CloudSimpleBackupClient implements IMultipleDataClient {
     }
 
     @Override
-    public int prepare(Context context, String s) {
-        return 1;
+    public int prepare(Context context, String requestType) {
+        return Result.SUCCESS;
     }
 
     @Override
-    public void complete(Context context, String s) {
+    public void complete(Context context, String requestType) {
     }
 
     @Override
