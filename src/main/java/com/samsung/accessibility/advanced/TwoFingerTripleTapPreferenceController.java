@@ -41,6 +41,6 @@ public class TwoFingerTripleTapPreferenceController extends BasePreferenceContro
 
     @Override
     public int getAvailabilityStatus() {
-        return 0;
+        return AVAILABLE;
     }
 }

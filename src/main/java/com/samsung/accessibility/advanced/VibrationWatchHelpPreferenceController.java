@@ -14,13 +14,12 @@ public class VibrationWatchHelpPreferenceController extends BasePreferenceContro
     @Override
     protected CharSequence getTitle() {
         // The digits text comes first, then the terse text, separated by one blank line.
-        String title = mContext.getText(R.string.vibration_watch_help_description_digits) + "\n\n"
+        return mContext.getText(R.string.vibration_watch_help_description_digits) + "\n\n"
                 + mContext.getText(R.string.vibration_watch_help_description_terse);
-        return title;
     }
 
     @Override
     public int getAvailabilityStatus() {
-        return 0;
+        return AVAILABLE;
     }
 }

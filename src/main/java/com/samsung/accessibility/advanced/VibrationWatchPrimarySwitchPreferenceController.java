@@ -106,6 +106,6 @@ public class VibrationWatchPrimarySwitchPreferenceController extends TogglePrefe
 
     @Override
     public int getAvailabilityStatus() {
-        return 0;
+        return AVAILABLE;
     }
 }

@@ -68,13 +68,12 @@ public class MonoAudioPreferenceController extends TogglePreferenceController {
     @Override
     public Uri[] getDbUris() {
         // master_mono is the only setting this toggle reads.
-        Uri masterMonoUri = Settings.System.getUriFor("master_mono");
-        return new Uri[] {masterMonoUri};
+        return new Uri[] {Settings.System.getUriFor("master_mono")};
     }
 
     @Override
     public int getAvailabilityStatus() {
         // The same status is returned on every device; nothing is checked.
-        return 0;
+        return AVAILABLE;
     }
 }

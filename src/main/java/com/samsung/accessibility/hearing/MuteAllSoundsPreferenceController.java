@@ -76,14 +76,13 @@ public class MuteAllSoundsPreferenceController extends TogglePreferenceControlle
     @Override
     public Uri[] getDbUris() {
         // all_sound_off is the only setting this toggle reads.
-        Uri muteUri = Settings.System.getUriFor("all_sound_off");
-        return new Uri[] {muteUri};
+        return new Uri[] {Settings.System.getUriFor("all_sound_off")};
     }
 
     @Override
     public int getAvailabilityStatus() {
         // The same status is returned on every device; nothing is checked.
-        return 0;
+        return AVAILABLE;
     }
 
     @Override

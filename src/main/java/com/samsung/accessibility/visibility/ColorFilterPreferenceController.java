@@ -24,6 +24,6 @@ public class ColorFilterPreferenceController extends OnOffSummaryController {
 
     @Override
     public int getAvailabilityStatus() {
-        return 0;
+        return AVAILABLE;
     }
 }

@@ -73,6 +73,6 @@ public class ColorInversionPreferenceController extends TogglePreferenceControll
 
     @Override
     public int getAvailabilityStatus() {
-        return 0;
+        return AVAILABLE;
     }
 }

@@ -80,7 +80,7 @@ public class GrayscalePreferenceController extends TogglePreferenceController
 
     @Override
     public int getAvailabilityStatus() {
-        return 0;
+        return AVAILABLE;
     }
 
     @Override

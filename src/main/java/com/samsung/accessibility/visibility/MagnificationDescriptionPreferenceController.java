@@ -30,6 +30,6 @@ public class MagnificationDescriptionPreferenceController extends BasePreference
 
     @Override
     public int getAvailabilityStatus() {
-        return 0;
+        return AVAILABLE;
     }
 }

@@ -27,6 +27,6 @@ public class MagnificationPreferenceController extends OnOffSummaryController {
 
     @Override
     public int getAvailabilityStatus() {
-        return 0;
+        return AVAILABLE;
     }
 }

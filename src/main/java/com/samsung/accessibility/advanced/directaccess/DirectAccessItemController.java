@@ -29,8 +29,8 @@ public abstract class DirectAccessItemController extends TogglePreferenceControl
 
     @Override
     public int getAvailabilityStatus() {
-        // Always 0 here. Subclasses override this to report another status.
-        return 0;
+        // Always AVAILABLE here. Subclasses override this to report another status.
+        return AVAILABLE;
     }
 
     @Override

@@ -34,12 +34,12 @@ public class DirectAccessTalkBackController extends DirectAccessItemController i
     @Override
     public int getAvailabilityStatus() {
         // Returns 2 when no accessibility service info is found for the TalkBack component.
-        // Otherwise it returns the same 0 as the base class.
+        // Otherwise it returns the same AVAILABLE as the base class.
         if (CommonAPI.getAccessibilityServiceInfo(mContext,
                 "com.google.android.marvin.talkback/com.google.android.marvin.talkback.TalkBackService") == null) {
             return 2;
         }
-        return 0;
+        return AVAILABLE;
     }
 
     @Override

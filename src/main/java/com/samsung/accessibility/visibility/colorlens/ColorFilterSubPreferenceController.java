@@ -16,11 +16,11 @@ public abstract class ColorFilterSubPreferenceController extends BasePreferenceC
     }
 
     /**
-     * Always 0, whatever the current setting values are.
+     * Always AVAILABLE, whatever the current setting values are.
      */
     @Override
     public int getAvailabilityStatus() {
-        return 0;
+        return AVAILABLE;
     }
 
     @Override

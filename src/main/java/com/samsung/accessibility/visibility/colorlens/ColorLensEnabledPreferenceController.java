@@ -61,7 +61,7 @@ public class ColorLensEnabledPreferenceController extends TogglePreferenceContro
 
     @Override
     public int getAvailabilityStatus() {
-        return 0;
+        return AVAILABLE;
     }
 
     /**
